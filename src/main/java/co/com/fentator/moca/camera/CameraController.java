@@ -72,7 +72,7 @@ public class CameraController {
 		Parameters.SCENE_MODE_CANDLELIGHT,
 		Parameters.SCENE_MODE_BARCODE});
 	
-	private List<List<Integer>> availableQualities;
+	List<List<Integer>> availableQualities;
 	
 	private List<List<String>> focusModeLists;
 
@@ -474,7 +474,7 @@ public class CameraController {
 	public void setAudioMute(boolean mute)
 	{
 		if(isShutterSoundMuted())
-			setShutterSound(mute);
+			setShutterSound(!mute);
 		if(isVolumeAdjustable())
 		{
 			audioVolumes = AudioUtils.muteVolumes(context, mute, audioVolumes);
@@ -725,18 +725,18 @@ public class CameraController {
 			Parameters params = null;
 			try
 			{
-				params = camera.getParameters();
+				params = (index==settings.getCameraId() ? camera : null).getParameters();
 			}
 			catch(Exception x)
 			{
 				try
 				{
-					cam = Camera.open(settings.getCameraId());
+					cam = Camera.open(index);
 					params = cam.getParameters();
 				}
 				catch(Exception xx)
 				{
-					LogUtils.debug("CameraController", "Could not get focus mode for camera "+settings.getCameraId());
+					LogUtils.debug("CameraController", "Could not get focus mode for camera "+index);
 				}
 				finally
 				{
