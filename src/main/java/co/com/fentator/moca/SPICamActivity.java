@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,7 +17,8 @@ import co.com.fentator.moca.services.SPICamService;
 import fentator.moca.R;
 
 /**
- * Starts and stops SPICamService; the button and status follow the service's state.
+ * Starts and stops SPICamService, which records through an overlay window: without that
+ * permission a tap asks for it. The button and status follow the service's state.
  */
 public class SPICamActivity extends Activity implements View.OnClickListener
 {
@@ -70,6 +73,8 @@ public class SPICamActivity extends Activity implements View.OnClickListener
 	{
 		if(SPICamService.isRecording())
 			CameraUiHelper.stopSpiCamService(this);
+		else if(!Settings.canDrawOverlays(this))
+			startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:"+getPackageName())));
 		else
 			CameraUiHelper.startSpiCamService(this);
 	}

@@ -25,13 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part for the tests: a device with one back camera and its recording profiles, free
- * storage and the camera permissions. The app's singletons start afresh for each test.
+ * storage, the camera permissions and overlay windows allowed. The app's singletons start afresh
+ * for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DeviceTest
@@ -47,6 +49,7 @@ public abstract class DeviceTest
 		addCamera(0);
 		setFreeBlocks(100000);
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		ShadowSettings.setCanDrawOverlays(true);
 	}
 
 	/**

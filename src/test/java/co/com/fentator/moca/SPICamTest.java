@@ -2,6 +2,7 @@ package co.com.fentator.moca;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -91,6 +94,16 @@ public class SPICamTest extends DeviceTest
 		assertWidget(widgetId, R.drawable.baseline_transfer_within_a_station_white_24, "SPI cam");
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals("SPI cam", button.getText().toString());
+	}
+
+	@Test
+	public void withoutOverlayPermissionTheScreenAsksForIt()
+	{
+		ShadowSettings.setCanDrawOverlays(false);
+		Activity activity = Robolectric.buildActivity(SPICamActivity.class).setup().get();
+		activity.findViewById(R.id.spicam_button).performClick();
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 
 	@Test

@@ -725,6 +725,7 @@ public class CameraController {
 			Parameters params = null;
 			try
 			{
+				// Only the selected camera can be the open one; any other index is opened below.
 				params = (index==settings.getCameraId() ? camera : null).getParameters();
 			}
 			catch(Exception x)
