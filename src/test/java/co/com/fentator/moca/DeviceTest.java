@@ -66,7 +66,7 @@ public abstract class DeviceTest
 		addProfile(id, CamcorderProfile.QUALITY_LOW, 320, 240);
 	}
 
-	private static void addProfile(int id, int quality, int width, int height)
+	protected static void addProfile(int id, int quality, int width, int height)
 	{
 		ShadowCamcorderProfile.addProfile(id, quality, ShadowCamcorderProfile.createProfile(0, quality,
 			MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, width*height*4, 30, width, height,

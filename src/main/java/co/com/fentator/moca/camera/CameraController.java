@@ -458,8 +458,9 @@ public class CameraController {
 	 */
 	public int getQualityAt(int cameraId)
 	{
-		// Without paid options the second available quality is used
-		return availableQualities.get(cameraId).get(isPaidOptionsEnabled() ? 0 : 1);
+		// Without paid options the second available quality is used, or the only one
+		List<Integer> qualities = availableQualities.get(cameraId);
+		return qualities.get(isPaidOptionsEnabled() || qualities.size()==1 ? 0 : 1);
 	}
 	
 	public String getDefaultFocusMode(int cameraId)
@@ -604,7 +605,7 @@ public class CameraController {
 			{
 				camera.lock();
 				if(isShutterSoundMuted())
-					setShutterSound(false);			
+					setShutterSound(true);			
 			}
 			catch(Exception x3){}
 			throw new CameraException("Could not record video. "+x2.getMessage()+": "+x2.getStackTrace()[0].toString(), x2, CameraException.ErrorType.VIDEO_RECORDING_ERROR);

@@ -17,6 +17,7 @@ import co.com.fentator.moca.DeviceTest;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
 
 public class CameraControllerTest extends DeviceTest
 {
@@ -51,10 +52,15 @@ public class CameraControllerTest extends DeviceTest
 	}
 
 	@Test
-	public void defaultQualityIsTheSecondFreeAndTheBestPaid()
+	public void defaultQualityIsTheSecondFreeTheOnlyOneOrTheBestPaid()
 	{
+		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+		addProfile(1, QUALITY_LOW, 320, 240);
 		CameraController controller = init();
 		assertEquals(QUALITY_720P, controller.getQuality());
+		controller.setCameraId(1);
+		controller.restoreDefaults();
+		assertEquals(QUALITY_LOW, controller.getQuality());
 		controller.setPaidOptionsEnabled(true);
 		assertEquals(QUALITY_HIGH, controller.getQualityAt(0));
 	}
