@@ -283,9 +283,9 @@ public class CameraController {
 		return settings.isShutterSoundMuted();
 	}
 	
-	public void setShutterSoundMuted(boolean enabled)
+	public void setShutterSoundMuted(boolean muted)
 	{
-		settings.setShutterSoundMuted(enabled);
+		settings.setShutterSoundMuted(muted);
 	}
 	
 	public boolean isVolumeAdjustable()
@@ -511,7 +511,7 @@ public class CameraController {
 	{
 		try
 		{
-			camera = Camera.open(settings.getCameraId());
+			camera = Camera.open(cameraIndex);
 		}
 		catch(Exception x)
 		{
@@ -530,10 +530,10 @@ public class CameraController {
 		LogUtils.debug("CameraController", "Start recording. Landscape? "+landscape);
 		try
 		{
-			String defaultStoragePath = settings.getStoragePath();
+			String storagePath = settings.getStoragePath();
 			// Leaves 10 MB free. With 500 MB available, the cap is 524,288,000 - 10,485,760 =
 			// 513,802,240 bytes.
-			long maxSize = StorageUtils.getAvailableSpace(context, defaultStoragePath)-10*1048576;
+			long maxSize = StorageUtils.getAvailableSpace(context, storagePath)-10*1048576;
 			LogUtils.debug("CameraController", "Setting max file size to "+maxSize+" bytes.");
 			// Refuses to record unless more than 1 MB would be left for the file.
 			if(maxSize<=1048576)
@@ -570,12 +570,12 @@ public class CameraController {
 				mediaRecorder.setVideoEncoder(profile.videoCodec);
 			}
 			int quality = settings.getQuality(getCameraId());
-			StorageUtils.createDirectory(defaultStoragePath);
+			StorageUtils.createDirectory(storagePath);
 			// The name is the timestamp, the quality constant and "_MOCA" plus the extension. Here
 			// kk gives hours 01 to 24.
 			CharSequence timeStamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis());
 			String fileName = timeStamp+"_"+quality+"_MOCA."+getFileExtension();
-			StorageUtils.setOutputFile(mediaRecorder, context, defaultStoragePath, fileName);
+			StorageUtils.setOutputFile(mediaRecorder, context, storagePath, fileName);
 			mediaRecorder.setMaxFileSize(maxSize);
 			int duration = settings.getMaxDuration();
 			// Settings hold seconds; MediaRecorder takes milliseconds.
@@ -596,9 +596,9 @@ public class CameraController {
 			LogUtils.debug("CameraController", "Camera unlocked");
 			mediaRecorder.start();
 			int zoom = settings.getZoom(getCameraId());
-			LogUtils.debug("CameraController", "Recording started. FileName "+defaultStoragePath+"/"+fileName+" Camera "+settings.getCameraId()+" Zoom "+zoom+" Quality "+quality+" Duration "+duration+" MaxSize "+maxSize);
+			LogUtils.debug("CameraController", "Recording started. FileName "+storagePath+"/"+fileName+" Camera "+settings.getCameraId()+" Zoom "+zoom+" Quality "+quality+" Duration "+duration+" MaxSize "+maxSize);
 		}
-		catch(Exception x2)
+		catch(Exception x)
 		{
 			releaseRecorder();
 			try
@@ -607,8 +607,8 @@ public class CameraController {
 				if(isShutterSoundMuted())
 					setShutterSound(true);			
 			}
-			catch(Exception x3){}
-			throw new CameraException("Could not record video. "+x2.getMessage()+": "+x2.getStackTrace()[0].toString(), x2, CameraException.ErrorType.VIDEO_RECORDING_ERROR);
+			catch(Exception xx){}
+			throw new CameraException("Could not record video. "+x.getMessage()+": "+x.getStackTrace()[0].toString(), x, CameraException.ErrorType.VIDEO_RECORDING_ERROR);
 		}
 	}	
 
@@ -766,10 +766,10 @@ public class CameraController {
 			{
 				for(String modeName : modeNames)
 				{
-					int index2 = sceneModeNames.indexOf(modeName);
-					if(index2>=0)
+					int sceneModeIndex = sceneModeNames.indexOf(modeName);
+					if(sceneModeIndex>=0)
 					{
-						availableSceneModes.add(index2);
+						availableSceneModes.add(sceneModeIndex);
 					}
 				}
 			}
