@@ -70,8 +70,7 @@ public class CameraUiHelper
 	{
 		int minutes = duration/60;
 		int seconds = duration%60;
-		String formated = (minutes<10?"0":"")+minutes+":"+(seconds<10?"0":"")+seconds;
-		return formated;
+		return (minutes<10?"0":"")+minutes+":"+(seconds<10?"0":"")+seconds;
 	}
 	
 	/**
